@@ -2,7 +2,6 @@ package com.sysavio.adobeaccess;
 
 import com.sysavio.adobeaccess.client.FilePackagerClient;
 import com.sysavio.adobeaccess.service.FilePackagerResult;
-import com.sysavio.watchpoint.communication.Util;
 import com.sysavio.workflow.adaptor.conf.IDispatcherConfiguration;
 import com.sysavio.workflow.comm.IDestination;
 import com.sysavio.workflow.message.WorkflowMessage;
@@ -30,16 +29,16 @@ public class PackageContentMessageDispatcher extends AbstractAdobeAccessMessageD
 	protected WorkflowMessage performOperation(WorkflowMessage workflowMessage) {
 		// Only inputFile and outputPath are required. A null optional value is left off the
 		// service request by the client.
-		Util.validateRequired(workflowMessage, new String[] { INPUT_FILE, OUTPUT_PATH });
+		validateRequiredParameters(workflowMessage, new String[] { INPUT_FILE, OUTPUT_PATH });
 				
-		String contentId = Util.getStringValueTrimmed(workflowMessage, CONTENT_ID);
-		String inputFile = Util.getStringValueTrimmed(workflowMessage, INPUT_FILE);
-		String outputPath = Util.getStringValueTrimmed(workflowMessage, OUTPUT_PATH);
-		String configurationFile = Util.getStringValueTrimmed(workflowMessage, CONFIGURATION_FILE);
-		String manifestFile = Util.getStringValueTrimmed(workflowMessage, MANIFEST_FILE);
-		String bitrate = Util.getStringValueTrimmed(workflowMessage, BITRATE);
-		String commonKey = Util.getStringValueTrimmed(workflowMessage, COMMON_KEY);
-		String policyFile = Util.getStringValueTrimmed(workflowMessage, POLICY_FILE);
+		String contentId = getTrimmedStringValue(workflowMessage, CONTENT_ID);
+		String inputFile = getTrimmedStringValue(workflowMessage, INPUT_FILE);
+		String outputPath = getTrimmedStringValue(workflowMessage, OUTPUT_PATH);
+		String configurationFile = getTrimmedStringValue(workflowMessage, CONFIGURATION_FILE);
+		String manifestFile = getTrimmedStringValue(workflowMessage, MANIFEST_FILE);
+		String bitrate = getTrimmedStringValue(workflowMessage, BITRATE);
+		String commonKey = getTrimmedStringValue(workflowMessage, COMMON_KEY);
+		String policyFile = getTrimmedStringValue(workflowMessage, POLICY_FILE);
 		
 		// A bad destination URL throws here, before any call to the packager, and ends up as a
 		// nack.
