@@ -88,7 +88,7 @@ public class FilePackagerProcessFactory {
      * Private methods
      */
     
-    private void addArgument(List<String> commandTokens, String name, Object value) {
+    private void addArgument(List<String> commandTokens, String name, String value) {
         if (!isEmpty(value)) {
             commandTokens.add(getArgumentString(name, value));
         }            

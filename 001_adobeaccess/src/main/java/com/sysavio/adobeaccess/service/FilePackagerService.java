@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Properties;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import javax.ws.rs.WebApplicationException;
 
@@ -41,12 +43,23 @@ public class FilePackagerService implements IFilePackagerService {
     private FilePackagerResult executeProcess(ProcessBuilder processBuilder) throws IOException {
     	// Create the process
     	Process process = processBuilder.start();
+    	process.getOutputStream().close();
+    	// Read the error output while the process output is read, so that neither pipe fills up
+    	FutureTask<String> errorReader = new FutureTask<String>(() -> readOutput(process.getErrorStream()));
+    	new Thread(errorReader).start();
     	// Read the process output
     	String output = readOutput(process.getInputStream());
-    	// Read the error output
-    	String error = readOutput(process.getErrorStream()); 
+    	// Wait for the error output and the exit status
+    	String error;
+    	int exitValue;
+    	try {
+    		error = errorReader.get();
+    		exitValue = process.waitFor();
+    	} catch (InterruptedException | ExecutionException e) {
+    		throw new IOException(e);
+    	}
     	// Return the result
-    	if (error.isEmpty()) {
+    	if (exitValue == 0) {
          	return FilePackagerResult.newSuccessResult(output);
         }
         return FilePackagerResult.newErrorResult(output, error);
@@ -58,9 +71,13 @@ public class FilePackagerService implements IFilePackagerService {
         BufferedReader br = new BufferedReader(isr);
         StringBuilder sb = new StringBuilder();
         String line;  
-        while ((line = br.readLine()) != null) {  
-          sb.append(line).append("\n");    
-        } 
+        try {
+            while ((line = br.readLine()) != null) {  
+              sb.append(line).append("\n");    
+            } 
+        } finally {
+            br.close();
+        }
         return sb.toString();		
 	}
 
@@ -80,8 +97,8 @@ public class FilePackagerService implements IFilePackagerService {
             throw new WebApplicationException();
         } 
         Properties properties = new Properties();
-        try {
-            properties.load(is);
+        try (InputStream stream = is) {
+            properties.load(stream);
         } catch (Exception e) {
             logger.error(PROPERTIES_ERROR_MESSAGE);
             throw new WebApplicationException();

@@ -59,6 +59,17 @@ public class FilePackagerServiceTest {
         assertTrue(new File(outputPath, "movie.mp4").isFile());
     }
 
+    @Test(timeout = 20000)
+    public void packagesAFileWhoseProgressFillsTheErrorPipe() throws Exception {
+        File input = folder.newFile("long-movie.mp4");
+        Files.write(input.toPath(), new byte[4 * 1024 * 1024]);
+
+        HttpURLConnection connection = get("inputFile=" + encode(input) + "&outputPath=" + encode(folder.newFolder("out")));
+        FilePackagerResult result = JAXB.unmarshal(connection.getInputStream(), FilePackagerResult.class);
+
+        assertTrue(result.succeeded());
+    }
+
     @Test
     public void missingInputFileGivesThePackagersError() throws Exception {
         File input = new File(folder.getRoot(), "absent.mp4");
