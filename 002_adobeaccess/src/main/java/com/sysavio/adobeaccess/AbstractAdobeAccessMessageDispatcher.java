@@ -96,9 +96,8 @@ public abstract class AbstractAdobeAccessMessageDispatcher extends AbstractDispa
 			Document responseDocument = Marshaller.newMarshaller().marshal(response);
 			String responseValue = XMLDocumentUtility.convertToString(responseDocument);		
 			HTTPPayload payload = new HTTPPayload(responseValue);
-			IMessage responseMsg = new HTTPMessage(payload);
 			
-			return responseMsg;
+			return new HTTPMessage(payload);
 		} catch (Exception e) {
 			String errMsg = "Could not serialize the workflow message response to XML, error: " + e.getMessage();
 			throw new DispatcherException(errMsg, e);
@@ -108,8 +107,7 @@ public abstract class AbstractAdobeAccessMessageDispatcher extends AbstractDispa
 	private WorkflowMessage extractWorkflowMessage(IMessage msg) throws DispatcherException {
 		try {
 			Document doc = XMLDocumentUtility.loadXml(msg.getPayload().getContent());
-			WorkflowMessage workflowMessage = Unmarshaller.unmarshal(doc);
-			return workflowMessage;
+			return Unmarshaller.unmarshal(doc);
 		} catch (Exception e) {
 			String errMsg = "Failed to parse the workflow message, error: " + e.getMessage();
 			throw new DispatcherException(errMsg, e);

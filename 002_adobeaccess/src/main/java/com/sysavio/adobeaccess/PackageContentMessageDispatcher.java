@@ -29,7 +29,7 @@ public class PackageContentMessageDispatcher extends AbstractAdobeAccessMessageD
 	protected WorkflowMessage performOperation(WorkflowMessage workflowMessage) {
 		// Only inputFile and outputPath are required. A null optional value is left off the
 		// service request by the client.
-		validateRequiredParameters(workflowMessage, new String[] { INPUT_FILE, OUTPUT_PATH });
+		validateRequiredParameters(workflowMessage, INPUT_FILE, OUTPUT_PATH);
 				
 		String contentId = getTrimmedStringValue(workflowMessage, CONTENT_ID);
 		String inputFile = getTrimmedStringValue(workflowMessage, INPUT_FILE);
