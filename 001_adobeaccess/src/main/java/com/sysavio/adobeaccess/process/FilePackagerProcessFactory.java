@@ -98,10 +98,6 @@ public class FilePackagerProcessFactory {
         return ARGUMENT_PREFIX + name + "=" + value; 
     }
     
-    private boolean isEmpty(Object obj) {
-        return obj == null;
-    }
-
     private boolean isEmpty(String text) {
         return text == null || text.isEmpty();
     }

@@ -67,8 +67,7 @@ public class FilePackagerService implements IFilePackagerService {
 	}
 
 	private String readOutput(InputStream inputStream) throws IOException {
-        InputStreamReader isr = new InputStreamReader(inputStream);
-        BufferedReader br = new BufferedReader(isr);
+        BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder sb = new StringBuilder();
         String line;  
         try {
