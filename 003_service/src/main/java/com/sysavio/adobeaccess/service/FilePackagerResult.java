@@ -24,11 +24,10 @@ public class FilePackagerResult {
     }
     
     /**
-     * On failure the output field holds the command line, not packager output, so callers reading
-     * getOutput() get the command that failed.
+     * On failure the output field still holds the packager's output, beside its error message.
      */
-    public static FilePackagerResult newErrorResult(String commandLine, String errorMessage) {
-        return new FilePackagerResult(false, commandLine, errorMessage);
+    public static FilePackagerResult newErrorResult(String output, String errorMessage) {
+        return new FilePackagerResult(false, output, errorMessage);
     }
     
     /**
